@@ -267,7 +267,7 @@ public class TimeNetFileWriter implements Logger {
 			}
 			uplevel();
 			outputNet.print(level + "<inscription id=\"" + auxArc.getName() + ".eti\" "
-						   +"text=\""+"1"+"\" type=\"inscriptionText\">"+newLine);
+						   +"text=\""+auxArc.getWeight()+"\" type=\"inscriptionText\">"+newLine);
 			uplevel();
 			outputNet.print(level+"<graphics x=\"0\" y=\"0\"/>"+newLine);
 			downlevel();
@@ -297,7 +297,7 @@ public class TimeNetFileWriter implements Logger {
 			}
 			uplevel();
 			outputNet.print(level + "<inscription id=\"" + auxArc.getName() + ".eti\" "
-					   +"text=\""+"1"+"\" type=\"inscriptionText\">"+newLine);
+					   +"text=\""+auxArc.getWeight()+"\" type=\"inscriptionText\">"+newLine);
 			uplevel();
 			outputNet.print(level+"<graphics x=\"0\" y=\"0\"/>"+newLine);
 			downlevel();

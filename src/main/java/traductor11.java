@@ -79,7 +79,7 @@ public class traductor11
 		private boolean isRAHostInfo (String label)
 		{
 			if (label != null)
-				return ( label.contains("_hwacq") && (!label.equals("_hwacq")));
+				return ( label.contains("_hwacq") && (!label.startsWith("_hwacq")));
 			return false;
 		}
 		

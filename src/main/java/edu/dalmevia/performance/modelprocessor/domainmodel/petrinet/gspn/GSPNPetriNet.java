@@ -146,6 +146,15 @@ Logger {
 		return null;
 	}
 
+	public GSPNTransition getTransition(String name) {
+		for(int i=0;i<transitions.size();i++){
+			if(transitions.get(i).toString().equals(name)){
+				return transitions.get(i);
+			}
+		}
+		return null;
+	}
+
 	public int getPlaceIndex(GSPNPlace pl) {
 		for(int i=0;i<places.size();i++){
 			if(places.get(i).equals(pl)){
