@@ -109,6 +109,7 @@ public class ABSLista {
      * Inserta un elemento al principio de la lista.
      */
     public void insertar(Elemento elemento) {
+        if (start == null) end = elemento;
         elemento.sig = start;
         start = elemento;
         idx = 0;
