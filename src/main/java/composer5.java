@@ -97,7 +97,7 @@ public class composer5
 					GSPNTransition trans = ((t2.getType() == 0) && (t1.getType() != 0)) ? t2.clone() : t1.clone();
 					trans.setName(t1.getName() + "_" + t2.getName());
 					trans.setLabel(join_labels(t1.getLabel(), t2.getLabel()));
-					trans.setInfo(t1.getInfo() != null ? t1.getInfo() : t2.getInfo());
+					trans.setInfo(join_labels(t1.getInfo(), t2.getInfo()));
 					net.addTransition(trans);
 					first_trans.add(trans);
 					

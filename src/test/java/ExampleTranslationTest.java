@@ -67,6 +67,11 @@ public class ExampleTranslationTest {
         assertEquals(List.of("1 " + place(net, "P_q2_P_s2|s2") + " 0 0", cpu), net.subList(acq + 1, acq + 3));
         int timed = line(net, "T_q3_T_s2|s2 ");
         assertEquals(List.of("2", "1 " + place(net, "P_rr1_P_q3|rr1") + " 0 0", cpu), net.subList(timed + 2, timed + 5));
+        // s3 and s4 come after the release, which the branch transition carries: they take no host
+        for (String step : List.of("s3", "s4")) {
+            int free = line(net, "T_" + step + "_hwacq| ");
+            assertEquals(List.of("1 " + place(net, "P_" + step + "_prob|") + " 0 0", "1"), net.subList(free + 1, free + 3));
+        }
 
         assertTrue(Files.exists(Paths.get("target/example/example.def")));
         assertTrue(Files.exists(Paths.get("target/example/example.eti")));

@@ -87,6 +87,7 @@ public class composer5Test {
     public void fusesATimedAndAnImmediateTransitionIntoATimedOne() {
         GSPNPetriNet first = new GSPNPetriNet("sequence", null);
         GSPNTransition immediate = transition(first, "T_q1", "s1", 1, 1);
+        immediate.setInfo("branch");
         GSPNPlace target = place(first, "P_q1", "ra1", 0);
         first.createArc("q1", target, immediate, 1, false, false);
         GSPNPetriNet second = new GSPNPetriNet("step", null);
@@ -102,7 +103,8 @@ public class composer5Test {
         assertEquals(0, fused.getType());
         assertEquals("0.5", fused.getRate().toString());
         assertEquals("s1|sc1_sceEnd", fused.getLabel());
-        assertEquals("Browse", fused.getInfo());
+        // the infos of both, joined as the labels are
+        assertEquals("branch|Browse", fused.getInfo());
         assertEquals(1, net.getTransition("T_q1_T_s9").getType());
         assertEquals(1, net.getOutgoingArcs(fused).size());
         assertSame(net.getPlace("P_q1"), net.getOutgoingArcs(fused).get(0).getPlace());
