@@ -70,6 +70,8 @@ import java.util.Vector;
         this.writeDebFile();
         this.salidaDef.close();
 
+        if (placesLabel != null && transitionsLabel != null)
+            this.writeEtiFile(placesLabel, transitionsLabel);
         this.salidaEti.close();
 
         if (gspnNet != null) {
@@ -83,11 +85,13 @@ import java.util.Vector;
             }
         }
 
-        this.writeNetFile(RateParameters);
-
-        // Close net File at last
-        this.salidaNet.flush();
-        this.salidaNet.close();
+        try {
+            this.writeNetFile(RateParameters);
+        } finally {
+            // Close net File at last
+            this.salidaNet.flush();
+            this.salidaNet.close();
+        }
     } // End of method 
 
   /*
@@ -117,6 +121,7 @@ import java.util.Vector;
             this.salidaDef = new PrintWriter(this.FicheroDef);
         } catch (IOException ex) {
             errorMessage("[createGreatSPNFiles] Exception: " + ex.getMessage());            
+            this.salidaNet.close();
             throw new FileOperationError("File '" + p_name + ".def' could not be created.");
         }
 
@@ -127,6 +132,8 @@ import java.util.Vector;
              this.salidaEti = new PrintWriter(this.FicheroEti);
         } catch (IOException ex) {
             errorMessage("[createGreatSPNFiles] Exception: " + ex.getMessage());            
+            this.salidaNet.close();
+            this.salidaDef.close();
             throw new FileOperationError("File '" + p_name + ".eti' could not be created.");
         }
     }
@@ -405,7 +412,8 @@ import java.util.Vector;
     }
     
     public void errorMessage(String p_message) {
-        this._theLogger.errorMessage("GreatSPNFileWriter." + p_message);
+        if (this._theLogger != null) // tst and tstlocal write without a logger
+            this._theLogger.errorMessage("GreatSPNFileWriter." + p_message);
     }
     
     public final void warningMessage(String m) {

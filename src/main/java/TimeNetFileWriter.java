@@ -146,7 +146,7 @@ public class TimeNetFileWriter implements Logger {
 
 	}
 
-	private void writeTempTransitions(ArrayList<GSPNTransition> transitions, ArrayList rateparameters) {
+	private void writeTempTransitions(ArrayList<GSPNTransition> transitions, ArrayList rateparameters) throws ProgramError {
 		float timenetRate;
 		RateParameters rp;
 		int rateIndex = 0;
@@ -178,6 +178,7 @@ public class TimeNetFileWriter implements Logger {
 				} catch (ProgramError e) {
 					errorMessage("Cast from RealExpression to Integer fail. The translation could be bad.");
 					e.printStackTrace();
+					throw e;
 				}
 				outputNet.print("\"" + newLine);
 				uplevel();
@@ -311,7 +312,7 @@ public class TimeNetFileWriter implements Logger {
 
 	}
 
-	private void writeDefinitions(ArrayList rateparameters) {
+	private void writeDefinitions(ArrayList rateparameters) throws ProgramError {
 		RateParameters auxRP;
 		float delay;
 
@@ -336,6 +337,7 @@ public class TimeNetFileWriter implements Logger {
 			} catch (ProgramError e) {
 				e.printStackTrace();
 				errorMessage("Can't convert Rate Parameter Real Expresio to float");
+				throw e;
 			}
 		}
 	}

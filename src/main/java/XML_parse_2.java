@@ -29,7 +29,8 @@ public class XML_parse_2 {
 			document = builder.parse(new File (filename));
 			return document;
 		} catch (Exception e) {
-			System.out.println("Processing error");	
+			System.out.println("Processing error: " + e.getMessage());
+			document = null;
 			return null;
 		}
 	}
@@ -40,6 +41,7 @@ public class XML_parse_2 {
 	
 	public Element getCSM () {
 		Element element=document.getDocumentElement();
+		number_of_scenario=0;
 		if (element.getTagName().equals("CSM"))
 		{
 			Scenarios=element.getChildNodes();

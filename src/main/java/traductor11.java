@@ -160,10 +160,10 @@ public class traductor11
 			for (GSPNArc arc : arcs)
 			{
 				
-				if ((arc.getPlace().getInfo() != null) && (arc.getPlace().getInfo().equals("Host")))
+				if (arc.getPlace().getInfo() == null)
 					number++;
 				
-				if ((arc.getPlace().getInfo() != null) && (arc.getPlace().getInfo().equals("Host")))
+				if ((arc.getPlace().getInfo() != null) && (!arc.getPlace().getInfo().equals("Host")))
 					number++;
 				
 			}
@@ -313,7 +313,8 @@ public class traductor11
 						if (numberOfNoHostPlaces(out_trans_arcs) > 1) // Branch construct 
 						{
 							ArrayList<String> cloned_hosts = cloneArrayList(hosts);
-							createHostTransitions (out_trans_arcs.get(0).getPlace().getName(), hosts);
+							if (!HostPlace(out_trans_arcs.get(0).getPlace()))
+								createHostTransitions (out_trans_arcs.get(0).getPlace().getName(), cloneArrayList(cloned_hosts));
 							for (int i=1; i < out_trans_arcs.size(); i++)
 							{
 								if (!HostPlace(out_trans_arcs.get(i).getPlace()))
@@ -1204,10 +1205,10 @@ public class traductor11
 		  static final float rarely_elements_starty = ((float)15);
 		  
 		  
-		  static float current_x = startx;
-		  static float current_y = starty;
-		  static float rarely_elements_current_x = rarely_elements_startx;
-		  static float rarely_elements_current_y = rarely_elements_starty;
+		  float current_x = startx;
+		  float current_y = starty;
+		  float rarely_elements_current_x = rarely_elements_startx;
+		  float rarely_elements_current_y = rarely_elements_starty;
 		  
 		  ArrayList<String> name_places = new ArrayList<String> ();
 		  ArrayList<String> name_trans = new ArrayList<String> ();
@@ -1224,7 +1225,7 @@ public class traductor11
 		      String start_id = "";
 		      
 		      NAME_NET = file_name.substring(0,file_name.indexOf('.'));
-		      NAME_NET = file_name_without_path.substring(0,file_name_without_path.indexOf('.'));
+		      NAME_NET = file_name_without_path.indexOf('.') < 0 ? file_name_without_path : file_name_without_path.substring(0,file_name_without_path.indexOf('.'));
 		      
 		      StringTokenizer st = new StringTokenizer(file_name);
 		      xml_file.load(file_name);
@@ -1334,7 +1335,7 @@ public class traductor11
 	    }
 		
 		// now add Components, passive_resources, processing_resources
-		for (int i=1; i < PNList.size();i++)
+		for (int i=0; i < PNList.size();i++)
 		{
 			GSPNPetriNet net = PNList.get(i);
 			if ((net.getName().endsWith("_comp")) || (net.getName().endsWith("_PR")))

@@ -12,7 +12,8 @@ public class tst {
         // translating the UCM model into a performance model
         perfmodel = c.translate("./"+args[0],args[0]);
 
-        perfmodel.setName(args[0].substring(0,args[0].indexOf('.')));
+        perfmodel.setName(args[0].indexOf('.') < 0 ? args[0] : args[0].substring(0,args[0].indexOf('.')));
+        boolean written = true;
 
         //writing the output file in GreatSPN format
         File fich = new File("./");
@@ -23,7 +24,8 @@ public class tst {
         }
         catch(Exception err)
         {
-            System.out.println("ERROR writing the output file");
+            System.out.println("ERROR writing the output file: " + err.getMessage());
+            written = false;
         }
         //writing the output file in TimeNet format
         File fich2 = new File("./");
@@ -34,8 +36,10 @@ public class tst {
         }
         catch(Exception err)
         {
-            System.out.println("ERROR writing the output file");
+            System.out.println("ERROR writing the output file: " + err.getMessage());
+            written = false;
         }
-        System.out.println ("Successful execution, the name of the created file is: "+perfmodel.getName()+".net");
+        if (written)
+            System.out.println ("Successful execution, the name of the created file is: "+perfmodel.getName()+".net");
     }
 }

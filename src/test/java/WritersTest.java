@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -50,14 +51,16 @@ public class WritersTest {
 
     @Test
     public void greatSPNWriterCountsAndWritesTheRateParameters() throws Exception {
-        new GreatSPNFileWriter(folder.getRoot(), null, net()).writeFiles(parameters(), null, null);
+        new GreatSPNFileWriter(folder.getRoot(), null, net()).writeFiles(parameters(),
+                new Vector<String>(List.of("P_in", "P_out")), new Vector<String>(List.of("T_timed")));
 
         List<String> lines = Files.readAllLines(new File(folder.getRoot(), "net.net").toPath());
         assertEquals("f 0 2 2 1 1 0 0", lines.get(2));
         assertEquals(List.of("lambda 4.0 1.0 2.0 0", "mu 2.5 3.0 4.0 0"), lines.subList(5, 7));
         assertEquals(List.of("1 1 0 0", "1", "2 2 0 0", "1", "1 2 0 0"), lines.subList(9, 14));
         assertTrue(new File(folder.getRoot(), "net.def").exists());
-        assertTrue(new File(folder.getRoot(), "net.eti").exists());
+        assertEquals(List.of("place={P_in|P_out}", "transition={T_timed}"),
+                Files.readAllLines(new File(folder.getRoot(), "net.eti").toPath()));
     }
 
     @Test

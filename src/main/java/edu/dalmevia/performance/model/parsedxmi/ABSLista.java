@@ -193,6 +193,7 @@ public class ABSLista {
         }
         size++;
         idx = 0;
+        current = start;
         end = elemento;
     }
     

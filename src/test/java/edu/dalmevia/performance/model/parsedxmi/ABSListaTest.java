@@ -35,6 +35,17 @@ public class ABSListaTest {
     }
 
     @Test
+    public void aCopyReadFromTheListIsNoNewParameter() throws Exception {
+        ABSLista list = new ABSLista();
+        RateParameters a = rp("a", 1);
+        list.insertar(a);
+        list.elementoActual();
+
+        a.setValue("a", new RealExpression(2));
+        assertEquals(2, a.value().value(), 0);
+    }
+
+    @Test
     public void findsRefusesRepeatsRemovesAndReplaces() throws Exception {
         ABSLista list = new ABSLista();
         list.insertarFinal(rp("a", 1));

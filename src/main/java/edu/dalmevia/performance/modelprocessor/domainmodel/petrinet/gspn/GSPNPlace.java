@@ -113,6 +113,8 @@ public class GSPNPlace extends Place{
 		aux.label=label;
 		aux.linkPlace=linkPlace;
 		aux._info=_info;
+		aux.marks=marks;
+		aux.capacity=capacity;
 		return aux;
 	}
 

@@ -163,7 +163,9 @@ public class RateParameters extends Elemento {
          * Copia el parametro.
          */
         public Elemento copia() {
-                return new RateParameters(nombre,value,x,y, myElement,stereotype, tag, senderBaseName, receiverBaseName);
+                RateParameters copy = new RateParameters(nombre,value,x,y, myElement,stereotype, tag, senderBaseName, receiverBaseName);
+                entrada.remove(entrada.size() - 1); // a copy is no new parameter
+                return copy;
         }
         
         /**

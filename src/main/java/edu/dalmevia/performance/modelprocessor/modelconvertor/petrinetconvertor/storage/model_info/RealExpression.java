@@ -348,7 +348,7 @@ public class RealExpression
 	 */
 	public boolean isEqualTo(float p_float)
 	{
-		return Function.compareFloat(p_float, _valueFloat);
+		return !_isInfinite && Function.compareFloat(p_float, _valueFloat);
 	}
 	
 	@Override
