@@ -56,8 +56,7 @@ public class CSM2PN_3 {
 			timed_trans.setLabel(id); //Color/annotation
 
 			net.addTransition(timed_trans); //Insert the transition
-			net.createArc(new StringBuilder(String.valueOf(id)).append(
-					"ptt").toString(), init_place, timed_trans, 1, true,
+			net.createArc(id + "ptt", init_place, timed_trans, 1, true,
 					false);//create an arc between place an transiton. 
 			return net;
 		}
@@ -65,7 +64,7 @@ public class CSM2PN_3 {
 		if (!(ref_s).equals("")) //referenced scenario is not empty
 		{
 			if (rep_count.equals(new Float(0.0F)))
-				timed_trans.setLabel(id + CSM2PN_3.LABEL_SEPARATOR + ref_s
+				timed_trans.setLabel(id + LABEL_SEPARATOR + ref_s
 						+ "_" + "sceEnd");
 			else
 				timed_trans.setLabel(ref_s + "_" + "sceEnd");
@@ -132,17 +131,13 @@ public class CSM2PN_3 {
 				net.addPlace(ref_place);
 				net.addPlace(wait_place);
 
-				net.createArc(new StringBuilder(String.valueOf(id)).append(
-						"ipwt").toString(), init_place, to_wait_trans, 1,
+				net.createArc(id + "ipwt", init_place, to_wait_trans, 1,
 						true, false);
-				net.createArc(new StringBuilder(String.valueOf(id)).append(
-						"wtrp").toString(), ref_place, to_wait_trans, 1,
+				net.createArc(id + "wtrp", ref_place, to_wait_trans, 1,
 						false, false);
-				net.createArc(new StringBuilder(String.valueOf(id)).append(
-						"wtwp").toString(), wait_place, to_wait_trans, 1,
+				net.createArc(id + "wtwp", wait_place, to_wait_trans, 1,
 						false, false);
-				net.createArc(new StringBuilder(String.valueOf(id)).append(
-						"wptt").toString(), wait_place, timed_trans, 1,
+				net.createArc(id + "wptt", wait_place, timed_trans, 1,
 						true, false);
 			}
 		}
@@ -176,18 +171,15 @@ public class CSM2PN_3 {
 
 			net.addTransition(oneMinusProb_trans);
 
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_p1")
-					.toString(), init_place, prob_trans, 1, true, false);
-			net.createArc(new StringBuilder(String.valueOf(id))
-					.append("_p2").toString(), init_place, oneMinusProb_trans,
+			net.createArc(id + "_p1", init_place, prob_trans, 1, true, false);
+			net.createArc(id + "_p2", init_place, oneMinusProb_trans,
 					1, true, false);
 
 			prob_place = new GSPNPlace("P_" + id + "_prob", 0, ZERO
 					.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue());
 			net.addPlace(prob_place);
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_p11")
-					.toString(), prob_place, prob_trans, 1, false, false);
+			net.createArc(id + "_p11", prob_place, prob_trans, 1, false, false);
 
 			if (rep_count.equals(new Float(0.0F)))
 				if (ref_s.equals("")) {
@@ -218,11 +210,9 @@ public class CSM2PN_3 {
 							ZERO.floatValue(), ZERO.floatValue(), ZERO
 									.floatValue(), ZERO.floatValue());
 					net.addPlace(wait_place);
-					net.createArc(new StringBuilder(String.valueOf(id)).append(
-							"_wait1").toString(), wait_place, prob_trans, 1,
+					net.createArc(id + "_wait1", wait_place, prob_trans, 1,
 							false, false);
-					net.createArc(new StringBuilder(String.valueOf(id)).append(
-							"_wait2").toString(), wait_place, timed_trans, 1,
+					net.createArc(id + "_wait2", wait_place, timed_trans, 1,
 							true, false);
 				}
 
@@ -257,19 +247,16 @@ public class CSM2PN_3 {
 
 			net.addTransition(rep_trans);
 
-			net.createArc(new StringBuilder(String.valueOf(id)).append(
-					"_endRep").toString(), base_place, endRep_trans, 1,
+			net.createArc(id + "_endRep", base_place, endRep_trans, 1,
 					true, false);
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_rep")
-					.toString(), base_place, rep_trans, 1, true, false);
+			net.createArc(id + "_rep", base_place, rep_trans, 1, true, false);
 
 			GSPNPlace rep_place = new GSPNPlace("P_" + id + "_rep", 0, ZERO
 					.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue());
 
 			if (!(ref_s).equals("")) {
-				net.createArc(new StringBuilder(String.valueOf(id)).append(
-						"_rtpp").toString(), rep_place, rep_trans, 1,
+				net.createArc(id + "_rtpp", rep_place, rep_trans, 1,
 						false, false);
 				rep_place.setLabel(ref_s + "_" + "sceStart");
 
@@ -280,11 +267,9 @@ public class CSM2PN_3 {
 						ZERO.floatValue());
 
 				net.addPlace(wait_place);
-				net.createArc(new StringBuilder(String.valueOf(id)).append(
-						"_waitprt").toString(), wait_place, rep_trans,
+				net.createArc(id + "_waitprt", wait_place, rep_trans,
 						1, false, false);
-				net.createArc(new StringBuilder(String.valueOf(id)).append(
-						"_waitptt").toString(), wait_place, timed_trans,
+				net.createArc(id + "_waitptt", wait_place, timed_trans,
 						1, true, false);
 			} else {
 				net.addPlace(rep_place);
@@ -311,14 +296,13 @@ public class CSM2PN_3 {
 				net.createArc(id, ref_place, to_wait_trans, 1, false, false);
 				net.createArc(id, ref_place, timed_trans, 1, true, false);
 
-				net.createArc(new StringBuilder(String.valueOf(id)).append(
-						"_rep1").toString(), rep_place, rep_trans, 1,
+				net.createArc(id + "_rep1", rep_place, rep_trans, 1,
 						false, false);
 			}
 
 			net.createArc(id, base_place, timed_trans, 1, false, false);
 		} else if (!(ref_s).equals(""))
-			base_place.setLabel(base_place.getLabel() + CSM2PN_3.LABEL_SEPARATOR
+			base_place.setLabel(base_place.getLabel() + LABEL_SEPARATOR
 					+ ref_s + "_" + "sceStart");
 
 		return net;
@@ -350,15 +334,13 @@ public class CSM2PN_3 {
 
 			prob_trans.setInfo(probability.toString());
 			net.addTransition(prob_trans);
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_p")
-					.toString(), base_place, prob_trans, 1, true, false);
+			net.createArc(id + "_p", base_place, prob_trans, 1, true, false);
 
 			GSPNPlace prob_place = new GSPNPlace("P_" + id + "_p", 0, ZERO
 					.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue());
 			net.addPlace(prob_place);
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_p2")
-					.toString(), prob_place, prob_trans, 1, false, false);
+			net.createArc(id + "_p2", prob_place, prob_trans, 1, false, false);
 
 			base_place = prob_place;
 		}
@@ -376,8 +358,7 @@ public class CSM2PN_3 {
 
 		net.addTransition(take_trans);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_take")
-				.toString(), base_place, take_trans, 1, true, false);
+		net.createArc(id + "_take", base_place, take_trans, 1, true, false);
 
 		GSPNPlace take_place = new GSPNPlace("P_" + id + "_take", 0, ZERO
 				.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -385,8 +366,7 @@ public class CSM2PN_3 {
 
 		net.addPlace(take_place);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_take2")
-				.toString(), take_place, take_trans, 1, false, false);
+		net.createArc(id + "_take2", take_place, take_trans, 1, false, false);
 
 		//TakeHW and Rel with blockade
 		GSPNTransition take_transhw = new GSPNTransition("T_" + id
@@ -403,8 +383,7 @@ public class CSM2PN_3 {
 
 		net.addTransition(take_transhw);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_takehw")
-				.toString(), take_place, take_transhw, 1, true, false);
+		net.createArc(id + "_takehw", take_place, take_transhw, 1, true, false);
 
 		GSPNPlace relhw_place = new GSPNPlace("P_" + id + "_rel", 0, ZERO
 				.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -412,8 +391,7 @@ public class CSM2PN_3 {
 
 		net.addPlace(relhw_place);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_rel3")
-				.toString(), relhw_place, take_transhw, 1, false, false);
+		net.createArc(id + "_rel3", relhw_place, take_transhw, 1, false, false);
 
 		GSPNTransition rel_transhw = new GSPNTransition("T_" + id + "_relhw",
 				re_ZERO,
@@ -427,8 +405,7 @@ public class CSM2PN_3 {
 
 		net.addTransition(rel_transhw);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_relhw")
-				.toString(), relhw_place, rel_transhw, 1, true, false);
+		net.createArc(id + "_relhw", relhw_place, rel_transhw, 1, true, false);
 
 		return net;
 	}
@@ -458,15 +435,13 @@ public class CSM2PN_3 {
 
 			prob_trans.setInfo(probability.toString());
 			net.addTransition(prob_trans);
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_p")
-					.toString(), base_place, prob_trans, 1, true, false);
+			net.createArc(id + "_p", base_place, prob_trans, 1, true, false);
 
 			GSPNPlace prob_place = new GSPNPlace("P_" + id + "_p", 0, ZERO
 					.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue());
 			net.addPlace(prob_place);
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_p2")
-					.toString(), prob_place, prob_trans, 1, false, false);
+			net.createArc(id + "_p2", prob_place, prob_trans, 1, false, false);
 
 			base_place = prob_place;
 		}
@@ -484,8 +459,7 @@ public class CSM2PN_3 {
 
 		net.addTransition(take_transhw);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_takehw")
-				.toString(), base_place, take_transhw, 1, true, false);
+		net.createArc(id + "_takehw", base_place, take_transhw, 1, true, false);
 
 		GSPNPlace take_place = new GSPNPlace("P_" + id + "_take", 0, ZERO
 				.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -493,8 +467,7 @@ public class CSM2PN_3 {
 
 		net.addPlace(take_place);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_take2")
-				.toString(), take_place, take_transhw, 1, false, false);
+		net.createArc(id + "_take2", take_place, take_transhw, 1, false, false);
 
 		//Rel
 		GSPNTransition take_trans = new GSPNTransition("T_" + id + "_rel",
@@ -509,8 +482,7 @@ public class CSM2PN_3 {
 
 		net.addTransition(take_trans);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_rel")
-				.toString(), take_place, take_trans, 1, true, false);
+		net.createArc(id + "_rel", take_place, take_trans, 1, true, false);
 
 		GSPNPlace relhw_place = new GSPNPlace("P_" + id + "_rel", 0, ZERO
 				.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -518,8 +490,7 @@ public class CSM2PN_3 {
 
 		net.addPlace(relhw_place);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_rel3")
-				.toString(), relhw_place, take_trans, 1, false, false);
+		net.createArc(id + "_rel3", relhw_place, take_trans, 1, false, false);
 
 		GSPNTransition rel_transhw = new GSPNTransition("T_" + id + "_relhw",
 				re_ZERO,
@@ -535,8 +506,7 @@ public class CSM2PN_3 {
 
 		net.addTransition(rel_transhw);
 
-		net.createArc(new StringBuilder(String.valueOf(id)).append("_relhw")
-				.toString(), relhw_place, rel_transhw, 1, true, false);
+		net.createArc(id + "_relhw", relhw_place, rel_transhw, 1, true, false);
 
 		return net;
 	}
@@ -563,8 +533,7 @@ public class CSM2PN_3 {
 
 			net.addPlace(target_place);
 
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_")
-					.append(i).toString(), target_place, init_trans, 1, false,
+			net.createArc(id + "_" + i, target_place, init_trans, 1, false,
 					false);
 
 			i++;
@@ -650,11 +619,9 @@ public class CSM2PN_3 {
 					ZERO.floatValue());
 			net.addPlace(place_i);
 
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_p")
-					.append(i).toString(), place_i, trans_i, 1, false, false);
+			net.createArc(id + "_p" + i, place_i, trans_i, 1, false, false);
 
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_t")
-					.append(i).toString(), place_i, join_trans, 1, true, false);
+			net.createArc(id + "_t" + i, place_i, join_trans, 1, true, false);
 
 			i++;
 
@@ -689,8 +656,7 @@ public class CSM2PN_3 {
 					ZERO.floatValue());
 			trans_i.setLabel(source);
 			net.addTransition(trans_i);
-			net.createArc(new StringBuilder(String.valueOf(id)).append("_")
-					.append(i).toString(), place_target, trans_i, 1, false,
+			net.createArc(id + "_" + i, place_target, trans_i, 1, false,
 					false);
 			i++;
 
@@ -724,8 +690,7 @@ public class CSM2PN_3 {
 				ZERO.floatValue());
 		target_place.setLabel(target);
 		net.addPlace(target_place);
-		net.createArc(new StringBuilder(String.valueOf(id)).append(target)
-				.toString(), target_place, start_trans, 1, false, false);
+		net.createArc(id + target, target_place, start_trans, 1, false, false);
 
 		if (!(workload.equals(new Float(0.0F)))) {
 			GSPNTransition end_trans = new GSPNTransition("T_" + id + "_end",
@@ -737,8 +702,7 @@ public class CSM2PN_3 {
 			end_trans.setLabel(scenario + "_" + "sceEnd");
 
 			net.addTransition(end_trans);
-			net.createArc(new StringBuilder(String.valueOf(id)).append(
-					"_wrkld").toString(), start_place, end_trans, 1, false,
+			net.createArc(id + "_wrkld", start_place, end_trans, 1, false,
 					false);
 		}
 
@@ -776,8 +740,7 @@ public class CSM2PN_3 {
 
 		net.addTransition(source_trans);
 
-		net.createArc(new StringBuilder(String.valueOf(source)).append(id)
-				.toString(), end_place, source_trans, 1, false, false);
+		net.createArc(source + id, end_place, source_trans, 1, false, false);
 
 		return net;
 	}
@@ -799,8 +762,7 @@ public class CSM2PN_3 {
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
-		take_trans.setLabel(new StringBuilder(String.valueOf(id)).append(
-				"_take").toString());
+		take_trans.setLabel(id + "_take");
 		net.addTransition(take_trans);
 
 		GSPNTransition rel_trans = new GSPNTransition("T_" + id + "_rel",
@@ -808,13 +770,10 @@ public class CSM2PN_3 {
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
-		rel_trans.setLabel(new StringBuilder(String.valueOf(id)).append("_rel")
-				.toString());
+		rel_trans.setLabel(id + "_rel");
 		net.addTransition(rel_trans);
-		net.createArc(new StringBuilder("rel_").append(id).toString(),
-				res_place, rel_trans, 1, false, false);
-		net.createArc(new StringBuilder("take_").append(id).toString(),
-				res_place, take_trans, 1, true, false);
+		net.createArc("rel_" + id, res_place, rel_trans, 1, false, false);
+		net.createArc("take_" + id, res_place, take_trans, 1, true, false);
 
 		return net;
 
@@ -837,8 +796,7 @@ public class CSM2PN_3 {
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
-		take_trans.setLabel(new StringBuilder(String.valueOf(id)).append(
-				"_takehw").toString());
+		take_trans.setLabel(id + "_takehw");
 
 		net.addTransition(take_trans);
 
@@ -847,14 +805,11 @@ public class CSM2PN_3 {
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
-		rel_trans.setLabel(new StringBuilder(String.valueOf(id)).append(
-				"_relhw").toString());
+		rel_trans.setLabel(id + "_relhw");
 
 		net.addTransition(rel_trans);
-		net.createArc(new StringBuilder("rel_").append(id).toString(),
-				res_place, rel_trans, 1, false, false);
-		net.createArc(new StringBuilder("take_").append(id).toString(),
-				res_place, take_trans, 1, true, false);
+		net.createArc("rel_" + id, res_place, rel_trans, 1, false, false);
+		net.createArc("take_" + id, res_place, take_trans, 1, true, false);
 
 		return net;
 	}
@@ -875,8 +830,7 @@ public class CSM2PN_3 {
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
-		take_trans.setLabel(new StringBuilder(String.valueOf(id)).append(
-				"_take").toString());
+		take_trans.setLabel(id + "_take");
 		net.addTransition(take_trans);
 
 		GSPNTransition rel_trans = new GSPNTransition("T_" + id + "_rel",
@@ -884,13 +838,10 @@ public class CSM2PN_3 {
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
-		rel_trans.setLabel(new StringBuilder(String.valueOf(id)).append("_rel")
-				.toString());
+		rel_trans.setLabel(id + "_rel");
 		net.addTransition(rel_trans);
-		net.createArc(new StringBuilder("rel_").append(id).toString(),
-				res_place, rel_trans, 1, false, false);
-		net.createArc(new StringBuilder("take_").append(id).toString(),
-				res_place, take_trans, 1, true, false);
+		net.createArc("rel_" + id, res_place, rel_trans, 1, false, false);
+		net.createArc("take_" + id, res_place, take_trans, 1, true, false);
 
 		return net;
 	}
