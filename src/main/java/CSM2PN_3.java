@@ -16,7 +16,7 @@ public class CSM2PN_3 {
 	private static final int NO_TIMED = 1; //Type of next transition
 	private static Float ZERO = new Float(0.0); // constantes en runtime
 	private static Float ONE = new Float(1.0);
-	private static RealExpression re_ZERO = new RealExpression(ONE);
+	private static RealExpression re_ONE = new RealExpression(ONE);
 	static final String LABEL_SEPARATOR = "|";
 
 	public GSPNPetriNet step2PN(String id, String info, Logger log, String pred,
@@ -30,14 +30,13 @@ public class CSM2PN_3 {
 
 		net.addPlace(init_place); // Inserta el lugar entrada
 		GSPNTransition timed_trans;
-		if (host_demand.equals(new Float(ZERO))) {
-			timed_trans = new GSPNTransition("T_" + id, re_ZERO, 0,
+		if (host_demand.equals(ZERO)) {
+			timed_trans = new GSPNTransition("T_" + id, re_ONE, 0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue());
 		} else {
-			RealExpression time = new RealExpression(new Float(1.0F
-					/ host_demand.floatValue()).floatValue());
+			RealExpression time = new RealExpression(1.0F / host_demand.floatValue());
 			timed_trans = new GSPNTransition("T_" + id, time, 0, // transCode
 					0, 0, 0, ZERO.floatValue(), // infin
 					ZERO.floatValue(), // duracion
@@ -49,9 +48,9 @@ public class CSM2PN_3 {
 		
 		timed_trans.setInfo(info);
 
-		if ((host_demand.equals(new Float(0.0F)) )
-				&& (ref_s.equals("")) && (prob.equals(new Float(1.0F)))
-				&& (rep_count.equals(new Float(0.0F)))) { 	//interaction Step without resource usage
+		if ((host_demand.equals(ZERO))
+				&& (ref_s.equals("")) && (prob.equals(ONE))
+				&& (rep_count.equals(ZERO))) { 	//interaction Step without resource usage
 			
 			timed_trans.setLabel(id); //Color/annotation
 
@@ -63,13 +62,13 @@ public class CSM2PN_3 {
 
 		if (!(ref_s).equals("")) //referenced scenario is not empty
 		{
-			if (rep_count.equals(new Float(0.0F)))
+			if (rep_count.equals(ZERO))
 				timed_trans.setLabel(id + LABEL_SEPARATOR + ref_s
 						+ "_" + "sceEnd");
 			else
 				timed_trans.setLabel(ref_s + "_" + "sceEnd");
 		} else {
-			if (rep_count.equals(new Float(0.0F)))
+			if (rep_count.equals(ZERO))
 				timed_trans.setLabel(id);
 		}
 
@@ -78,15 +77,15 @@ public class CSM2PN_3 {
 		GSPNPlace base_place = init_place;
 
 		//Initial Acquire Hardware and blocking
-		if ((prob.equals(new Float(1.0F)))
-				&& (rep_count.equals(new Float(0.0F)))) {
+		if ((prob.equals(ONE))
+				&& (rep_count.equals(ZERO))) {
 
 			GSPNTransition to_wait_trans;
 			GSPNPlace ref_place;
 			GSPNPlace wait_place;
 			if ((ref_s).equals("")) {
 				to_wait_trans = new GSPNTransition("T_" + id + "_hwacq",
-						re_ZERO,
+						re_ONE,
 						0, // transCode
 						NO_TIMED, 0, 0, ZERO.floatValue(), // infin
 						ZERO.floatValue(), // duracion
@@ -111,7 +110,7 @@ public class CSM2PN_3 {
 				net.createArc(id, ref_place, timed_trans, 1, true, false);
 			} else {
 				to_wait_trans = new GSPNTransition("T_" + id + "_towait",
-						re_ZERO,
+						re_ONE,
 						0,
 						NO_TIMED, 0, 0, ZERO.floatValue(),
 						ZERO.floatValue(), ZERO.floatValue(),
@@ -145,10 +144,9 @@ public class CSM2PN_3 {
 		GSPNTransition to_wait_trans;
 		GSPNPlace wait_place;
 		GSPNPlace prob_place = null;
-		if (!(prob.equals(new Float(1.0F)))) {
+		if (!(prob.equals(ONE))) {
 			GSPNTransition prob_trans = new GSPNTransition("T_" + id + "_p1",
-					new RealExpression(new Float(prob.floatValue())
-							.floatValue()),
+					new RealExpression(prob.floatValue()),
 					0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), ZERO
 							.floatValue(), ZERO.floatValue(), ZERO
@@ -158,15 +156,13 @@ public class CSM2PN_3 {
 			prob_trans.setInfo(prob.toString());
 			net.addTransition(prob_trans);
 			GSPNTransition oneMinusProb_trans = new GSPNTransition("T_" + id
-					+ "_p2", new RealExpression(new Float(
-					1.0D - prob.floatValue()).floatValue()),
+					+ "_p2", new RealExpression((float) (1.0D - prob.floatValue())),
 					0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), ZERO
 							.floatValue(), ZERO.floatValue(), ZERO
 							.floatValue(), ZERO.floatValue(), ZERO
 							.floatValue());
-			oneMinusProb_trans.setInfo(new Float((float) (1.0D - prob
-					.floatValue())).toString());
+			oneMinusProb_trans.setInfo(Float.toString((float) (1.0D - prob.floatValue())));
 			oneMinusProb_trans.setLabel(id);
 
 			net.addTransition(oneMinusProb_trans);
@@ -181,10 +177,10 @@ public class CSM2PN_3 {
 			net.addPlace(prob_place);
 			net.createArc(id + "_p11", prob_place, prob_trans, 1, false, false);
 
-			if (rep_count.equals(new Float(0.0F)))
+			if (rep_count.equals(ZERO))
 				if (ref_s.equals("")) {
 					to_wait_trans = new GSPNTransition("T_" + id + "_hwacq",
-							re_ZERO,
+							re_ONE,
 							0, // transCode
 							NO_TIMED, 0, 0, ZERO.floatValue(), // infin
 							ZERO.floatValue(), // duracion
@@ -218,13 +214,13 @@ public class CSM2PN_3 {
 
 		}
 
-		if (!(prob.equals(new Float(1.0F))))
+		if (!(prob.equals(ONE)))
 			base_place = prob_place;
-		if (!(rep_count.equals(new Float(0.0F)))) {
+		if (!(rep_count.equals(ZERO))) {
 			GSPNTransition endRep_trans = new GSPNTransition("T_" + id
-					+ "_endRep", new RealExpression(new Float(
+					+ "_endRep", new RealExpression((float) (
 					1.0 - rep_count.floatValue()
-							/ (1.0 + rep_count.floatValue())).floatValue()), 0,
+							/ (1.0 + rep_count.floatValue()))), 0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), // infin
 					ZERO.floatValue(), // duracion
 					ZERO.floatValue(), // esperando
@@ -236,8 +232,8 @@ public class CSM2PN_3 {
 
 			net.addTransition(endRep_trans);
 			GSPNTransition rep_trans = new GSPNTransition("T_" + id + "_rep",
-					new RealExpression(new Float(rep_count.floatValue()
-							/ (1.0 + rep_count.floatValue())).floatValue()), 0,
+					new RealExpression((float) (rep_count.floatValue()
+							/ (1.0 + rep_count.floatValue()))), 0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), // infin
 					ZERO.floatValue(), // duracion
 					ZERO.floatValue(), // esperando
@@ -274,7 +270,7 @@ public class CSM2PN_3 {
 			} else {
 				net.addPlace(rep_place);
 				to_wait_trans = new GSPNTransition("T_" + id + "_hwacq",
-						re_ZERO,
+						re_ONE,
 						0, // transCode
 						NO_TIMED, 0, 0, ZERO.floatValue(), // infin
 						ZERO.floatValue(), // duracion
@@ -322,10 +318,9 @@ public class CSM2PN_3 {
 
 		GSPNPlace base_place = init_place;
 
-		if (!(probability.equals(new Float(1.0F)))) {
+		if (!(probability.equals(ONE))) {
 			GSPNTransition prob_trans = new GSPNTransition("T_" + id + "_p",
-					new RealExpression(new Float(probability.floatValue())
-							.floatValue()),
+					new RealExpression(probability.floatValue()),
 					0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), ZERO
 							.floatValue(), ZERO.floatValue(), ZERO
@@ -347,7 +342,7 @@ public class CSM2PN_3 {
 
 		//Resource Take and use
 		GSPNTransition take_trans = new GSPNTransition("T_" + id + "_take",
-				re_ZERO,
+				re_ONE,
 				0, NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue());
@@ -371,7 +366,7 @@ public class CSM2PN_3 {
 		//TakeHW and Rel with blockade
 		GSPNTransition take_transhw = new GSPNTransition("T_" + id
 				+ "_takehw",
-				re_ZERO,
+				re_ONE,
 				0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -394,7 +389,7 @@ public class CSM2PN_3 {
 		net.createArc(id + "_rel3", relhw_place, take_transhw, 1, false, false);
 
 		GSPNTransition rel_transhw = new GSPNTransition("T_" + id + "_relhw",
-				re_ZERO,
+				re_ONE,
 				0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -423,10 +418,9 @@ public class CSM2PN_3 {
 
 		GSPNPlace base_place = init_place;
 
-		if (!(probability.equals(new Float(1.0F)))) {
+		if (!(probability.equals(ONE))) {
 			GSPNTransition prob_trans = new GSPNTransition("T_" + id + "_p",
-					new RealExpression(new Float(probability.floatValue())
-							.floatValue()),
+					new RealExpression(probability.floatValue()),
 					0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), ZERO
 							.floatValue(), ZERO.floatValue(), ZERO
@@ -449,7 +443,7 @@ public class CSM2PN_3 {
 		//TakeHW and Rel w/blockade
 		GSPNTransition take_transhw = new GSPNTransition("T_" + id
 				+ "_takehw",
-				re_ZERO,
+				re_ONE,
 				0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -471,7 +465,7 @@ public class CSM2PN_3 {
 
 		//Rel
 		GSPNTransition take_trans = new GSPNTransition("T_" + id + "_rel",
-				re_ZERO,
+				re_ONE,
 				0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -493,7 +487,7 @@ public class CSM2PN_3 {
 		net.createArc(id + "_rel3", relhw_place, take_trans, 1, false, false);
 
 		GSPNTransition rel_transhw = new GSPNTransition("T_" + id + "_relhw",
-				re_ZERO,
+				re_ONE,
 				0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -515,7 +509,7 @@ public class CSM2PN_3 {
 			ArrayList<String> targets) {
 		
 		GSPNPetriNet net = new GSPNPetriNet("PN_" + id, log);
-		GSPNTransition init_trans = new GSPNTransition("T_" + id, re_ZERO, 0,
+		GSPNTransition init_trans = new GSPNTransition("T_" + id, re_ONE, 0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue());
@@ -547,7 +541,7 @@ public class CSM2PN_3 {
 
 		GSPNPetriNet net = new GSPNPetriNet("PN_" + id + "_branch", log);
 
-		GSPNTransition init_trans = new GSPNTransition("T_" + id, re_ZERO, 0,
+		GSPNTransition init_trans = new GSPNTransition("T_" + id, re_ONE, 0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue());
@@ -576,7 +570,7 @@ public class CSM2PN_3 {
 			String target) {
 		GSPNPetriNet net = new GSPNPetriNet("PN_" + id, log);
 
-		GSPNTransition init_trans = new GSPNTransition("T_" + id, re_ZERO, 0,
+		GSPNTransition init_trans = new GSPNTransition("T_" + id, re_ONE, 0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue());
@@ -597,7 +591,7 @@ public class CSM2PN_3 {
 
 		GSPNPetriNet net = new GSPNPetriNet("PN_" + id, log);
 
-		GSPNTransition join_trans = new GSPNTransition("T_" + id, re_ZERO, 0,
+		GSPNTransition join_trans = new GSPNTransition("T_" + id, re_ONE, 0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue());
@@ -606,7 +600,7 @@ public class CSM2PN_3 {
 		int i = 1;
 		for (String source : sources) {
 			GSPNTransition trans_i = new GSPNTransition("T_" + id + "_" + i,
-					re_ZERO,
+					re_ONE,
 					0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -649,7 +643,7 @@ public class CSM2PN_3 {
 		int i = 1;
 		for (String source : sources) {
 			GSPNTransition trans_i = new GSPNTransition("T_" + id + "_" + i,
-					re_ZERO,
+					re_ONE,
 					0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -677,7 +671,7 @@ public class CSM2PN_3 {
 		start_place.setInfo("Start");
 		net.addPlace(start_place);
 
-		GSPNTransition start_trans = new GSPNTransition("T_" + id, re_ZERO, 0,
+		GSPNTransition start_trans = new GSPNTransition("T_" + id, re_ONE, 0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue());
@@ -692,9 +686,9 @@ public class CSM2PN_3 {
 		net.addPlace(target_place);
 		net.createArc(id + target, target_place, start_trans, 1, false, false);
 
-		if (!(workload.equals(new Float(0.0F)))) {
+		if (!(workload.equals(ZERO))) {
 			GSPNTransition end_trans = new GSPNTransition("T_" + id + "_end",
-					re_ZERO,
+					re_ONE,
 					0,
 					NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 					ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -721,7 +715,7 @@ public class CSM2PN_3 {
 
 		net.addPlace(end_place);
 
-		GSPNTransition end_trans = new GSPNTransition("T_" + id, re_ZERO, 0,
+		GSPNTransition end_trans = new GSPNTransition("T_" + id, re_ONE, 0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue());
@@ -733,7 +727,7 @@ public class CSM2PN_3 {
 
 		net.createArc(id, end_place, end_trans, 1, true, false);
 		GSPNTransition source_trans = new GSPNTransition("T_" + source + "_src",
-				re_ZERO, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
+				re_ONE, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 		source_trans.setLabel(source);
@@ -758,7 +752,7 @@ public class CSM2PN_3 {
 		net.addPlace(res_place);
 
 		GSPNTransition take_trans = new GSPNTransition("T_" + id + "_take",
-				re_ZERO, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
+				re_ONE, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
@@ -766,7 +760,7 @@ public class CSM2PN_3 {
 		net.addTransition(take_trans);
 
 		GSPNTransition rel_trans = new GSPNTransition("T_" + id + "_rel",
-				re_ZERO, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
+				re_ONE, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
@@ -792,7 +786,7 @@ public class CSM2PN_3 {
 		net.addPlace(res_place);
 
 		GSPNTransition take_trans = new GSPNTransition("T_" + id + "_take",
-				re_ZERO, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
+				re_ONE, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
@@ -801,7 +795,7 @@ public class CSM2PN_3 {
 		net.addTransition(take_trans);
 
 		GSPNTransition rel_trans = new GSPNTransition("T_" + id + "_rel",
-				re_ZERO, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
+				re_ONE, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
@@ -826,7 +820,7 @@ public class CSM2PN_3 {
 		net.addPlace(res_place);
 
 		GSPNTransition take_trans = new GSPNTransition("T_" + id + "_take",
-				re_ZERO, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
+				re_ONE, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
@@ -834,7 +828,7 @@ public class CSM2PN_3 {
 		net.addTransition(take_trans);
 
 		GSPNTransition rel_trans = new GSPNTransition("T_" + id + "_rel",
-				re_ZERO, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
+				re_ONE, 0, NO_TIMED, 0, 0, ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue());
 
