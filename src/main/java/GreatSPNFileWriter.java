@@ -47,7 +47,7 @@ import java.util.Vector;
    */  
     public GreatSPNFileWriter(File p_directory,
                               Logger p_logger, 
-                              GSPNPetriNet net) throws edu.dalmevia.performance.errors.ProgramError {
+                              GSPNPetriNet net) throws ProgramError {
         /* Create the output files, named after the net */
         this._theLogger = p_logger;
         this.gspnNet = net;
@@ -64,7 +64,7 @@ import java.util.Vector;
     public void writeFiles(ArrayList RateParameters,
                            Vector placesLabel,
                            Vector transitionsLabel)
-        throws edu.dalmevia.performance.errors.ProgramError {
+        throws ProgramError {
 
         // Escribir los ficheros (Def, Net)
         this.writeDebFile();
@@ -185,7 +185,7 @@ import java.util.Vector;
    * write GSPN Net file
    * =====================================================
    */
-    private void writeNetFile(ArrayList RateParameters) throws edu.dalmevia.performance.errors.ProgramError {
+    private void writeNetFile(ArrayList RateParameters) throws ProgramError {
         int i;
         this.salidaNet.print("|0|\n");
         this.salidaNet.print("|\n");
@@ -197,8 +197,8 @@ import java.util.Vector;
         }
 
         //Recorrer la lista de lugares
-        ArrayList places = gspnNet.getPlaces();
-        this.printPlaces((ArrayList<GSPNPlace>) places);
+        ArrayList<GSPNPlace> places = gspnNet.getPlaces();
+        this.printPlaces(places);
 
         //Parametros de tasa
         if (RateParameters != null)
@@ -210,16 +210,14 @@ import java.util.Vector;
         //Recorrer la lista de transiciones
         GSPNTransition auxT;
 
-        @SuppressWarnings("unchecked")
-        ArrayList<GSPNTransition> TempTransitions = new ArrayList();
-        @SuppressWarnings("unchecked")
-        ArrayList<GSPNTransition> InmediateTransitions = new ArrayList();
+        ArrayList<GSPNTransition> TempTransitions = new ArrayList<GSPNTransition>();
+        ArrayList<GSPNTransition> InmediateTransitions = new ArrayList<GSPNTransition>();
         ArrayList<GSPNTransition> transitions = gspnNet.getTransitions();
 
         debugMessage_stdout("[writeNetFile] Hay " + transitions.size() + " elementos.");
 
         for (i = 0; i < transitions.size(); i++) {
-            auxT = (GSPNTransition) transitions.get(i);
+            auxT = transitions.get(i);
             debugMessage_stdout("[writeNetFile] Tratando elemento...");
 
             // Type 0 marks a timed transition
@@ -238,14 +236,11 @@ import java.util.Vector;
         // Rellenar Temporales
         for (i = 0; i < TempTransitions.size(); i++) {
             // Get incoming arcs for the actual transition
-            auxT = (GSPNTransition) TempTransitions.get(i);
+            auxT = TempTransitions.get(i);
 
-            @SuppressWarnings("unchecked")
-            ArrayList<GSPNArc> incomingArcs = (ArrayList<GSPNArc>) gspnNet.getIncomigArcs(auxT);
-            @SuppressWarnings("unchecked")
-            ArrayList<GSPNArc> outgoingArcs = (ArrayList<GSPNArc>) gspnNet.getOutgoingArcs(auxT);
-            @SuppressWarnings("unchecked")
-            ArrayList<GSPNArc> inhibitedArcs = (ArrayList<GSPNArc>) gspnNet.getInhibitedArcs(auxT);
+            ArrayList<GSPNArc> incomingArcs = gspnNet.getIncomigArcs(auxT);
+            ArrayList<GSPNArc> outgoingArcs = gspnNet.getOutgoingArcs(auxT);
+            ArrayList<GSPNArc> inhibitedArcs = gspnNet.getInhibitedArcs(auxT);
 
             this.printTransition(auxT, this.salidaNet, incomingArcs.size());
             this.printArcs(auxT, this.salidaNet, incomingArcs, outgoingArcs, inhibitedArcs);
@@ -254,14 +249,11 @@ import java.util.Vector;
         // Rellenar Inmediatas
         for (i = 0; i < InmediateTransitions.size(); i++) {
             // Get incoming arcs for the actual transition
-            auxT = (GSPNTransition) InmediateTransitions.get(i);
+            auxT = InmediateTransitions.get(i);
 
-            @SuppressWarnings("unchecked")
-            ArrayList<GSPNArc> incomingArcs = (ArrayList<GSPNArc>) gspnNet.getIncomigArcs(auxT);
-            @SuppressWarnings("unchecked")
-            ArrayList<GSPNArc> outgoingArcs = (ArrayList<GSPNArc>) gspnNet.getOutgoingArcs(auxT);
-            @SuppressWarnings("unchecked")
-            ArrayList<GSPNArc> inhibitedArcs = (ArrayList<GSPNArc>) gspnNet.getInhibitedArcs(auxT);
+            ArrayList<GSPNArc> incomingArcs = gspnNet.getIncomigArcs(auxT);
+            ArrayList<GSPNArc> outgoingArcs = gspnNet.getOutgoingArcs(auxT);
+            ArrayList<GSPNArc> inhibitedArcs = gspnNet.getInhibitedArcs(auxT);
 
             this.printTransition(auxT, this.salidaNet, incomingArcs.size());
 
@@ -272,13 +264,13 @@ import java.util.Vector;
         this.salidaNet.close();
     }
 
-    private void printPlaces(ArrayList<GSPNPlace> places) throws edu.dalmevia.performance.errors.ProgramError {
+    private void printPlaces(ArrayList<GSPNPlace> places) throws ProgramError {
         int i;
         int marcado;
         GSPNPlace auxE;
 
         for (i = 0; i < places.size(); i++) {
-            auxE = (GSPNPlace) places.get(i);
+            auxE = places.get(i);
             int marcadoDelLugar = auxE.getMarks();
 
             if (marcadoDelLugar < 0) { // null==-1
@@ -292,7 +284,7 @@ import java.util.Vector;
         }
     }
 
-    private void printRateParameters(ArrayList RateParameters1, PrintWriter salidaNet) throws edu.dalmevia.performance.errors.ProgramError {
+    private void printRateParameters(ArrayList RateParameters1, PrintWriter salidaNet) throws ProgramError {
         int i;
         RateParameters auxRP;
 
@@ -311,7 +303,7 @@ import java.util.Vector;
         }
     }
 
-    private void printTransition(GSPNTransition auxT, PrintWriter salidaNet, int incomingArcs) throws edu.dalmevia.performance.errors.ProgramError {
+    private void printTransition(GSPNTransition auxT, PrintWriter salidaNet, int incomingArcs) throws ProgramError {
         debugMessage_stdout("[printTransition] " + auxT + ", tipo: " + auxT.getType());
         RealExpression t_rate = auxT.getRate();
         float rateFloat;
@@ -330,7 +322,7 @@ import java.util.Vector;
     }
 
     private void printArcs(GSPNTransition auxT, PrintWriter salidaNet,
-     ArrayList<GSPNArc> incoming, ArrayList<GSPNArc> outgoing, ArrayList<GSPNArc> inhibited) throws edu.dalmevia.performance.errors.ProgramError {
+     ArrayList<GSPNArc> incoming, ArrayList<GSPNArc> outgoing, ArrayList<GSPNArc> inhibited) throws ProgramError {
         int i, index;
         GSPNArc auxA;
         GSPNPlace auxP;
@@ -338,7 +330,7 @@ import java.util.Vector;
         // Salida de los arcos de entrada
         if (incoming != null || incoming.size() > 0) {
             for (i = 0; i < incoming.size(); i++) {
-                auxA = (GSPNArc) incoming.get(i);
+                auxA = incoming.get(i);
 
                 auxP = auxA.getPlace();
 
@@ -357,7 +349,7 @@ import java.util.Vector;
             this.salidaNet.print(outgoing.size() + "\n");
 
             for (i = 0; i < outgoing.size(); i++) {
-                auxA = (GSPNArc) outgoing.get(i);
+                auxA = outgoing.get(i);
 
                 auxP = auxA.getPlace();
 
@@ -374,7 +366,7 @@ import java.util.Vector;
             this.salidaNet.print(inhibited.size() + "\n");
 
             for (i = 0; i < inhibited.size(); i++) {
-                auxA = (GSPNArc) inhibited.get(i);
+                auxA = inhibited.get(i);
 
                 auxP = auxA.getPlace();
 

@@ -123,10 +123,8 @@ public class TimeNetFileWriter implements Logger {
 
 				uplevel();
 
-				Float f = new Float(pl.getXPosition() * 300);
-				int xpos = f.intValue();
-				Float f2 = new Float(pl.getYPosition() * 150);
-				int ypos = f2.intValue();
+				int xpos = (int) (pl.getXPosition() * 300);
+				int ypos = (int) (pl.getYPosition() * 150);
 
 				outputNet.print(level + "<graphics orientation=\"0\" x=" + "\"" + xpos + "\"" + " " + "y=" + "\""
 						+ ypos + "\"" + "/>" + newLine);
@@ -166,12 +164,11 @@ public class TimeNetFileWriter implements Logger {
 					auxRate = tr.getRate();
 					// a negative rate is the negated 1-based index of a rate parameter
 					if (auxRate.value() < 0) {
-						Float fl = new Float(auxRate.value());
-						rateIndex = (fl.intValue()) * -1;
+						rateIndex = ((int) auxRate.value()) * -1;
 						rp = (RateParameters) rateparameters.get(rateIndex - 1);
 						outputNet.print(rp.nombre());
 					} else {
-						timenetRate = (float) tr.getRate().value();
+						timenetRate = tr.getRate().value();
 						outputNet.print(1 / timenetRate);
 					}
 
@@ -185,10 +182,8 @@ public class TimeNetFileWriter implements Logger {
 				outputNet.print(level + "id=\"" + tr.getName() + "\" preemptionPolicy=\"PRD\""+
 						" serverType=\"ExclusiveServer\" type=\"node\">"+newLine);
 
-				Float f = new Float(tr.getXPosition() * 300);
-				int xpos = f.intValue();
-				Float f2 = new Float(tr.getYPosition() * 150);
-				int ypos = f2.intValue();
+				int xpos = (int) (tr.getXPosition() * 300);
+				int ypos = (int) (tr.getYPosition() * 150);
 				outputNet.print(level+"<graphics orientation=\"90\" x=\""+xpos+"\" y=\""+ypos+"\"/>"+newLine);
 				outputNet.print(level + "<label id=\"" + tr.getName() + ".eti\" "
 						   +"text=\""+tr.getName()+"\" type=\"text\">"+newLine);
@@ -222,14 +217,12 @@ public class TimeNetFileWriter implements Logger {
 			    	throw new TranslatorInternalError();
 			    }
 			    else{
-			    	rateFloat= (float) t_rate.value();
+			    	rateFloat= t_rate.value();
 			    	outputNet.print(level+"type=\"node\" weight=\""+rateFloat+"\">"+ newLine);
 			    }
 				
-				Float f = new Float(tr.getXPosition() * 300);
-				int xpos = f.intValue();
-				Float f2 = new Float(tr.getYPosition() * 150);
-				int ypos = f2.intValue();
+				int xpos = (int) (tr.getXPosition() * 300);
+				int ypos = (int) (tr.getYPosition() * 150);
 				outputNet.print(level+"<graphics orientation=\"90\" x=\""+xpos+"\" y=\""+ypos+"\"/>"+newLine);
 				outputNet.print(level + "<label id=\"" + tr.getName() + ".eti\" "
 						   +"text=\""+tr.getName()+"\" type=\"text\">"+newLine);
@@ -324,10 +317,8 @@ public class TimeNetFileWriter implements Logger {
 				outputNet.print(level+"<definition defType=\"real\" expression=\""+delay+"\" id=\""+auxRP.nombre()+"\""+newLine);
 			    uplevel();
 			    outputNet.print(level+"name=\""+auxRP.nombre()+"\" type=\"text\">"+newLine);
-			    Float fX = new Float(auxRP.xTransicion() * 300);
-				int x = fX.intValue();
-				Float fY = new Float(auxRP.yTransicion() * 150);
-				int y = fY.intValue();
+			    int x = (int) (auxRP.xTransicion() * 300);
+				int y = (int) (auxRP.yTransicion() * 150);
 				outputNet.print(level+"<graphics x=\""+x+"\" y=\""+y+"\"/>"+newLine);
 				downlevel();
 				outputNet.print(level+"</definition>"+newLine);
