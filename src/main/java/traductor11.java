@@ -5,8 +5,6 @@ import edu.dalmevia.performance.modelprocessor.domainmodel.petrinet.gspn.GSPNTra
 import edu.dalmevia.performance.utils.Logger;
 
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.StringTokenizer;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -392,8 +390,7 @@ public class traductor11
 			
 			//chech all the subsequent transitions
 			
-			ArrayList<GSPNArc> arcs = new ArrayList<GSPNArc>();
-			arcs = final_PN.getOutgoingArcs (current_place);
+			ArrayList<GSPNArc> arcs = final_PN.getOutgoingArcs (current_place);
 			
 			for (GSPNArc arc : arcs)
 			{
@@ -526,7 +523,7 @@ public class traductor11
 		    	 
 		    	Float probability = new Float(1);
 		    	Float hostDemand = new Float(0);
-		    	Float rep_count = new Float(0);;
+		    	Float rep_count = new Float(0);
 		    	
 		    	for (int i = 0; i < attrs.getLength(); i++) {
 		      		Attr attr = (Attr) attrs.item(i);
@@ -812,8 +809,7 @@ public class traductor11
 		    	PNList.add(translator.branch2PN (id, PNLogger, source, targets));
 		    	
 		    	// Compose with source
-		    	ArrayList<String> aux_label_place = new ArrayList<String>();
-		    	aux_label_place = targets;
+		    	ArrayList<String> aux_label_place = targets;
 		    	ArrayList<String> aux_label_trans = new ArrayList<String>();
 		    	aux_label_trans.add(source);
 		    	
@@ -862,8 +858,7 @@ public class traductor11
 		    	PNList.add(translator.fork2PN (id, PNLogger, source, targets));
 		    	
 		    	// Compose with source
-		    	ArrayList<String> aux_label_place = new ArrayList<String>();
-		    	aux_label_place = targets;
+		    	ArrayList<String> aux_label_place = targets;
 		    	ArrayList<String> aux_label_trans = new ArrayList<String>();
 		    	aux_label_trans.add(source);
 		    	
@@ -907,8 +902,7 @@ public class traductor11
 		    	// Compose with source
 		    	ArrayList<String> aux_label_place = new ArrayList<String>();
 		    	aux_label_place.add(target);
-		    	ArrayList<String> aux_label_trans = new ArrayList<String>();
-		    	aux_label_trans = sources;
+		    	ArrayList<String> aux_label_trans = sources;
 		    	final_PN = composer.compose_both (PNList.get(PNList.size()-1), final_PN, aux_label_place, aux_label_trans);
 		    	
 		}
@@ -948,8 +942,7 @@ public class traductor11
 		    	// Compose with target
 		    	ArrayList<String> aux_label_place = new ArrayList<String>();
 		    	aux_label_place.add(target);
-		    	ArrayList<String> aux_label_trans = new ArrayList<String>();
-		    	aux_label_trans = sources;
+		    	ArrayList<String> aux_label_trans = sources;
 		    	final_PN = composer.compose_both (PNList.get(PNList.size()-1), final_PN, aux_label_place, aux_label_trans);
 		    	
 		}
@@ -1160,8 +1153,7 @@ public class traductor11
 		
 			for ( GSPNPlace place : net.getPlaces() )
 			{
-				 String the_label = "";
-				 the_label = place.getLabel();
+				 String the_label = place.getLabel();
 				 if (the_label != null)
 				 {
 					 
@@ -1172,8 +1164,7 @@ public class traductor11
 		 
 			for ( GSPNTransition trans : net.getTransitions())
 			{
-				 String the_label = "";
-				 the_label = trans.getLabel();
+				 String the_label = trans.getLabel();
 				 if (the_label != null)
 				 {
 					 trans.setName(trans.getName() + "|" + the_label.replaceAll(" ", "_"));
@@ -1227,7 +1218,6 @@ public class traductor11
 		      NAME_NET = file_name.substring(0,file_name.indexOf('.'));
 		      NAME_NET = file_name_without_path.indexOf('.') < 0 ? file_name_without_path : file_name_without_path.substring(0,file_name_without_path.indexOf('.'));
 		      
-		      StringTokenizer st = new StringTokenizer(file_name);
 		      xml_file.load(file_name);
 		      xml_file.getCSM();
 		     
@@ -1273,8 +1263,7 @@ public class traductor11
 		    				  }
 		    				  if (nodeElement.getTagName().equals("Start"))
 		    				  {
-		    					  String id = "";
-		    					  id = PN_Start (nodeElement, scenario);
+		    					  String id = PN_Start (nodeElement, scenario);
 		    					  if (!start_founded)
 		    					  {
 		    						  start_founded = true;

@@ -1,12 +1,8 @@
 import edu.dalmevia.performance.modelprocessor.domainmodel.petrinet.gspn.GSPNPetriNet;
-import edu.dalmevia.performance.modelprocessor.modelconvertor.petrinetconvertor.storage.model_info.RealExpression;
-import edu.dalmevia.performance.utils.Logger;
 
 import java.io.File;
 
 public class tstlocal {
-
-    private static Logger PNLogger;
 
     /** Creates a new instance of tstlocal
      */
@@ -16,14 +12,7 @@ public class tstlocal {
 
     public static void main(String[] args) {
 
-        String name = new String("example.csm");
-        Float probprobno = new Float(0.0);
-        RealExpression Probprobno = new RealExpression(probprobno);
-        Float probprobsi = new Float(1.0);
-        Float timingbati = new Float(2.0);
-        Float timingbadh = new Float(3.0);
-        RealExpression Timingbati = new RealExpression(timingbati);
-
+        String name = "example.csm";
 
         System.out.println("Empiezo");
         traductor11 c = new traductor11();
@@ -35,8 +24,6 @@ public class tstlocal {
         perfmodel = c.translate("/home/user1/Desktop/csms/" + name,name);
 
         System.out.println("Tiempo de mergedor = " + (System.currentTimeMillis()-init));
-
-        GSPNPetriNet net = new GSPNPetriNet("mired", PNLogger);
 
         System.out.println("el nombre de la red es: " + perfmodel.getName());
 
