@@ -254,57 +254,57 @@ public class Function {
         if ( p_auxString.startsWith( "'" )
           && p_auxString.endsWith( "'" ) ) {
             if ( p_auxString.endsWith( " Kbps'" ) || p_auxString.endsWith( "Kbps'" ) ) {
-                factor      = (float) FACTOR_Kb;
+                factor      = FACTOR_Kb;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "Kbps'" ) ).trim();
                 units       = "Kbps";
             } else if ( p_auxString.endsWith( " KBps'" ) || p_auxString.endsWith( "KBps'" ) ) {
-                factor      = (float) FACTOR_KB;
+                factor      = FACTOR_KB;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "KBps'" ) ).trim();
                 units       = "KBps";
             } else if ( p_auxString.endsWith( " Mbps'" ) || p_auxString.endsWith( "Mbps'" ) ) {
-                factor      = (float) FACTOR_Mb;
+                factor      = FACTOR_Mb;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "Mbps'" ) ).trim();
                 units       = "Mbps";
             } else if ( p_auxString.endsWith( " MBps'" ) || p_auxString.endsWith( "MBps'" ) ) {
-                factor      = (float) FACTOR_MB;
+                factor      = FACTOR_MB;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "MBps'" ) ).trim();
                 units       = "MBps";
             } else if ( p_auxString.endsWith( " bps'" ) || p_auxString.endsWith( "bps'" ) ) {
-                factor      = (float) FACTOR_b;
+                factor      = FACTOR_b;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "bps'" ) ).trim();
                 units       = "bps";
             } else if ( p_auxString.endsWith( " Bps'" ) || p_auxString.endsWith( "Bps'" ) ) {
-                factor      = (float) FACTOR_B;
+                factor      = FACTOR_B;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "Bps'" ) ).trim();
                 units       = "Bps";
             } else {
-                factor      = (float) FACTOR_KB;
+                factor      = FACTOR_KB;
                 valueExp    = p_auxString.substring( 1, p_auxString.length() - 1 );
             }
         } else if ( p_auxString.startsWith( "(" )
                  && p_auxString.endsWith( ")" ) ) {
             if ( p_auxString.endsWith( ",'Kbps')" ) || p_auxString.endsWith( ", 'Kbps')" ) ) {
-                factor      = (float) FACTOR_Kb;
+                factor      = FACTOR_Kb;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "Kbps";
             } else if ( p_auxString.endsWith( ",'KBps')" ) || p_auxString.endsWith( ", 'KBps')" ) ) {
-                factor      = (float) FACTOR_KB;
+                factor      = FACTOR_KB;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "KBps";
             } else if ( p_auxString.endsWith( ",'Mbps')" ) || p_auxString.endsWith( ", 'Mbps')" ) ) {
-                factor      = (float) FACTOR_Mb;
+                factor      = FACTOR_Mb;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "Mbps";
             } else if ( p_auxString.endsWith( ",'MBps')" ) || p_auxString.endsWith( ", 'MBps')" ) ) {
-                factor      = (float) FACTOR_MB;
+                factor      = FACTOR_MB;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "MBps";
             } else if ( p_auxString.endsWith( ",'bps')" ) || p_auxString.endsWith( ", 'bps')" ) ) {
-                factor      = (float) FACTOR_b;
+                factor      = FACTOR_b;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "bps";
             } else if ( p_auxString.endsWith( ",'Bps')" ) || p_auxString.endsWith( ", 'Bps')" ) ) {
-                factor      = (float) FACTOR_B;
+                factor      = FACTOR_B;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "Bps";
             } else {
@@ -408,59 +408,59 @@ public class Function {
         	debugMessage( "getSizeValue() starts and ends with '" );
         	
             if ( p_auxString.endsWith( " Kb'" ) || p_auxString.endsWith( "Kb'" ) ) {
-                factor      = (float) FACTOR_Kb;
+                factor      = FACTOR_Kb;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "Kb'" ) ).trim();
                 units       = "Kb";
             } else if ( p_auxString.endsWith( " KB'" ) || p_auxString.endsWith( "KB'" ) ) {
-                factor      = (float) FACTOR_KB;
+                factor      = FACTOR_KB;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "KB'" ) ).trim();
                 units       = "KB";
             } else if ( p_auxString.endsWith( " Mb'" ) || p_auxString.endsWith( "Mb'" ) ) {
-                factor      = (float) FACTOR_Mb;
+                factor      = FACTOR_Mb;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "Mb'" ) ).trim();
                 units       = "Mb";
             } else if ( p_auxString.endsWith( " MB'" ) || p_auxString.endsWith( "MB'" ) ) {
-                factor      = (float) FACTOR_MB;
+                factor      = FACTOR_MB;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "MB'" ) ).trim();
                 units       = "MB";
             } else if ( p_auxString.endsWith( " b'" ) || p_auxString.endsWith( "b'" ) ) {
-                factor      = (float) FACTOR_b;
+                factor      = FACTOR_b;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "b'" ) ).trim();
                 units       = "b";
             } else if ( p_auxString.endsWith( " B'" ) || p_auxString.endsWith( "B'" ) ) {
-                factor      = (float) FACTOR_B;
+                factor      = FACTOR_B;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "B'" ) ).trim();
                 units       = "B";
             } else {
-                factor      = (float) FACTOR_KB;
+                factor      = FACTOR_KB;
                 valueExp    = p_auxString.substring( 1, p_auxString.length() - 1 );
             }
         } else if ( p_auxString.startsWith( "(" )
                  && p_auxString.endsWith( ")" ) ) {
         	debugMessage( "getSizeValue() starts and ends with ( and ): " + p_auxString );
             if ( p_auxString.endsWith( ",'Kb')" ) || p_auxString.endsWith( ", 'Kb')" ) ) {
-                factor      = (float) FACTOR_Kb;
+                factor      = FACTOR_Kb;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "Kb";
             } else if ( p_auxString.endsWith( ",'KB')" ) || p_auxString.endsWith( ", 'KB')" ) ) {
-                factor      = (float) FACTOR_KB;
+                factor      = FACTOR_KB;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "KB";
             } else if ( p_auxString.endsWith( ",'Mb')" ) || p_auxString.endsWith( ", 'Mb')" ) ) {
-                factor      = (float) FACTOR_Mb;
+                factor      = FACTOR_Mb;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "Mb";
             } else if ( p_auxString.endsWith( ",'MB')" ) || p_auxString.endsWith( ", 'MB')" ) ) {
-                factor      = (float) FACTOR_MB;
+                factor      = FACTOR_MB;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "MB";
             } else if ( p_auxString.endsWith( ",'b')" ) || p_auxString.endsWith( ", 'b')" ) ) {
-                factor      = (float) FACTOR_b;
+                factor      = FACTOR_b;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "b";
             } else if ( p_auxString.endsWith( ",'B')" ) || p_auxString.endsWith( ", 'B')" ) ) {
             	debugMessage( "_getSizeValue() Bytes" );
-                factor      = (float) FACTOR_B;
+                factor      = FACTOR_B;
                 valueExp    = p_auxString.substring( 1, p_auxString.lastIndexOf( "," ) ).trim();
                 units       = "B";
                 debugMessage( "_getSizeValue() Bytes before trim" );

@@ -122,7 +122,7 @@ public class RateParameters extends Elemento {
                         RateParameters aux = (RateParameters)entrada.get(i);
                         if(aux.myElement.equals(elem)) {
                                 found=true;
-                                data = (RateParameters)entrada.get(i);
+                                data = aux;
                         }
                 }
                 if(found)
