@@ -464,19 +464,19 @@ public class CSM2PN_3 {
 		net.createArc(id + "_take2", take_place, take_transhw, 1, false, false);
 
 		//Rel
-		GSPNTransition take_trans = new GSPNTransition("T_" + id + "_rel",
+		GSPNTransition rel_trans = new GSPNTransition("T_" + id + "_rel",
 				re_ONE,
 				0,
 				NO_TIMED, 0, 0, ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
 				ZERO.floatValue());
 
-		take_trans.setLabel(place_rel + "_" + "rel");
-		take_trans.setInfo("pass_res_units_rele=" + runits.toString());
+		rel_trans.setLabel(place_rel + "_" + "rel");
+		rel_trans.setInfo("pass_res_units_rele=" + runits.toString());
 
-		net.addTransition(take_trans);
+		net.addTransition(rel_trans);
 
-		net.createArc(id + "_rel", take_place, take_trans, 1, true, false);
+		net.createArc(id + "_rel", take_place, rel_trans, 1, true, false);
 
 		GSPNPlace relhw_place = new GSPNPlace("P_" + id + "_rel", 0, ZERO
 				.floatValue(), ZERO.floatValue(), ZERO.floatValue(),
@@ -484,7 +484,7 @@ public class CSM2PN_3 {
 
 		net.addPlace(relhw_place);
 
-		net.createArc(id + "_rel3", relhw_place, take_trans, 1, false, false);
+		net.createArc(id + "_rel3", relhw_place, rel_trans, 1, false, false);
 
 		GSPNTransition rel_transhw = new GSPNTransition("T_" + id + "_relhw",
 				re_ONE,

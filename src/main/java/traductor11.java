@@ -74,10 +74,10 @@ public class traductor11
 			return label.contains("Start");
 		}
 		
-		private boolean isRAHostInfo (String label)
+		private boolean isRAHostInfo (String info)
 		{
-			if (label != null)
-				return ( label.contains("_hwacq") && (!label.startsWith("_hwacq")));
+			if (info != null)
+				return ( info.contains("_hwacq") && (!info.startsWith("_hwacq")));
 			return false;
 		}
 		
@@ -104,10 +104,10 @@ public class traductor11
 		}
 		
 		
-		private boolean isRRHostInfo (String label)
+		private boolean isRRHostInfo (String info)
 		{
-			if (label != null)
-				return (label.contains("_hwrel") && (!label.equals("_hwrel")));
+			if (info != null)
+				return (info.contains("_hwrel") && (!info.equals("_hwrel")));
 			return false;
 		}
 		
@@ -137,14 +137,14 @@ public class traductor11
 		
 		private void pipe_parser(String all_label, ArrayList<String> parsed_labels)
 		{
-			int space_indx = all_label.indexOf('|');
+			int pipe_indx = all_label.indexOf('|');
 			int current_indx = 0;
 			
-			while (space_indx != -1)
+			while (pipe_indx != -1)
 			{
-				parsed_labels.add(all_label.substring(current_indx, space_indx));
-				current_indx = space_indx + 1;
-				space_indx = all_label.indexOf('|', (space_indx + 1));
+				parsed_labels.add(all_label.substring(current_indx, pipe_indx));
+				current_indx = pipe_indx + 1;
+				pipe_indx = all_label.indexOf('|', (pipe_indx + 1));
 			}
 		
 			parsed_labels.add(all_label.substring(current_indx));
@@ -256,13 +256,13 @@ public class traductor11
 						}
 						if (isRRpasResInfo(trans.getInfo()))
 						{
-							ArrayList<GSPNArc> trans_inc_arcs = final_PN.getOutgoingArcs(trans);
-							for (GSPNArc trans_inc_arc : trans_inc_arcs)
+							ArrayList<GSPNArc> trans_out_arcs = final_PN.getOutgoingArcs(trans);
+							for (GSPNArc trans_out_arc : trans_out_arcs)
 							{
-								if (isResource(trans_inc_arc.getPlace().getInfo()))
+								if (isResource(trans_out_arc.getPlace().getInfo()))
 								{
 									int index = trans.getInfo().indexOf('=');
-									trans_inc_arc.setWeight(Float.valueOf(trans.getInfo().substring(index + 1)).intValue());
+									trans_out_arc.setWeight(Float.valueOf(trans.getInfo().substring(index + 1)).intValue());
 								}
 							}
 						}
