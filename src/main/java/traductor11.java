@@ -289,7 +289,7 @@ public class traductor11
 											
 							}
 						}
-						if (trans.getType() == 0) // Transition is immediate
+						if (trans.getType() == 0) // Transition is timed
 						{
 							ArrayList<String> added_hosts = new ArrayList<String> ();
 							
